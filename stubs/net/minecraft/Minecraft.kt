@@ -212,7 +212,7 @@ open class class_2586
 
 open class class_1297
 
-class class_1303(val world: class_1937, val x: Double, val y: Double, val z: Double, val amount: Int) : class_1297() {
+class class_1303(world: class_1937, val x: Double, val y: Double, val z: Double, val amount: Int) : class_1297() {
     override fun toString() = "experience orb of $amount at ($x, $y, $z)"
 }
 
