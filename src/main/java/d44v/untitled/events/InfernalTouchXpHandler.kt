@@ -37,8 +37,10 @@ object InfernalTouchXpHandler {
 
             if (enchantmentLevel <= 0) return@register // doesnt have the enchantment
 
-            // Drops are recomputed with an empty tool, which the smelting loot function passes
-            // through, so each drop is the unsmelted item whose smelting recipe gives the XP.
+            // Drops are recomputed for the same state here rather than taken from what actually
+            // dropped, so they can differ from the items that were really dropped. With an empty
+            // tool the smelting loot function passes each drop through unsmelted, so its smelting
+            // recipe gives the XP.
             val drops = getBlockDrops(serverWorld, pos, state, blockEntity, player, class_1799.field_8037)
             for (drop in drops) {
                 if (SmeltingRecipeManager.hasSmeltingRecipe(drop, serverWorld)) {
