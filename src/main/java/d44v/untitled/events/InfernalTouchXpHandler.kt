@@ -28,7 +28,7 @@ object InfernalTouchXpHandler {
             if (tool.method_7960()) return@register
 
             // Get the enchantment level
-            val enchantment = (world as class_3218)
+            val enchantment = serverWorld
                 .method_30349()
                 .method_46762(class_7924.field_41265)
                 .method_46747(InfernalTouchEnchantment.INFERNAL_TOUCH)
