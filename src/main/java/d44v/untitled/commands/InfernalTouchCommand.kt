@@ -11,8 +11,6 @@ import net.minecraft.class_1890
 import net.minecraft.class_2168
 import net.minecraft.class_2170
 import net.minecraft.class_2561
-import net.minecraft.class_2960
-import net.minecraft.class_5321
 import net.minecraft.class_7157
 import net.minecraft.class_7924
 
@@ -96,9 +94,7 @@ object InfernalTouchCommand {
             }, false)
 
             // Check for our specific enchantment
-            val ourEnchant = enchantmentRegistry.method_46746(
-                class_5321.method_29179(class_7924.field_41265, class_2960.method_60655("infernal", "infernal_touch"))
-            )
+            val ourEnchant = enchantmentRegistry.method_46746(InfernalTouchEnchantment.INFERNAL_TOUCH)
 
             if (ourEnchant.isPresent) {
                 source.method_9226({
