@@ -21,15 +21,15 @@ object SmeltingRecipeManager {
         val recipeManager = world.method_8433()
         
         // Wrap the stack as a single-item recipe input for the recipe check
-        val craftInput = class_9696(input)
+        val recipeInput = class_9696(input)
         
         // Look for a smelting recipe matching this input
-        val recipeOptional = recipeManager.method_8132(class_3956.field_17546, craftInput, world)
+        val recipeOptional = recipeManager.method_8132(class_3956.field_17546, recipeInput, world)
         
         // The result is built from the recipe for this input, so it starts at the recipe's own
         // output count.
         return if (recipeOptional.isPresent) {
-            recipeOptional.get().comp_1933().method_59982(craftInput, world.method_30349())
+            recipeOptional.get().comp_1933().method_59982(recipeInput, world.method_30349())
         } else {
             // Null rather than an empty stack marks "no recipe", which callers test for.
             null
@@ -47,10 +47,10 @@ object SmeltingRecipeManager {
         val recipeManager = world.method_8433()
         
         // Wrap the stack as a single-item recipe input for the recipe check
-        val craftInput = class_9696(input)
+        val recipeInput = class_9696(input)
         
         // Look for a smelting recipe matching this input
-        val recipeOptional = recipeManager.method_8132(class_3956.field_17546, craftInput, world)
+        val recipeOptional = recipeManager.method_8132(class_3956.field_17546, recipeInput, world)
         
         // Repeats the same lookup as the result query, so a stack can be checked for a recipe and
         // for experience independently.
